@@ -47,6 +47,7 @@ public class Test extends Observable {
 		
 		this.lessons = new ArrayList<Lesson>();
 		this.lessonsChecked = new ArrayList<Lesson>();
+		this.lessonsCheckedCopy = new ArrayList<Lesson>();
 			
 		for(Lesson lesson : lessons){
 			
@@ -491,8 +492,8 @@ public class Test extends Observable {
 	}
 	
 	/**
-	 * Console version of the game. It loops only while finished is false, which both constructors
-	 * set to true, so setFinished(false) must come first. Correct answers remove words through
+	 * Console version of the game. It loops while finished is false, which both constructors set to
+	 * true, so setFinished(false) must come first, and ends once no checked lesson is left. Correct answers remove words through
 	 * lessonsChecked, which shares word lists with lessons.
 	 */
 	public void run(){
@@ -519,7 +520,7 @@ public class Test extends Observable {
 		boolean eval = false;
 		
 		//Beginning of game
-		while(!this.isFinished()){
+		while(!this.isFinished() && this.getCheckedLength() > 0){
 			
 			//random choice of a lesson
 			int i = (int) (Math.random() * this.getCheckedLength());
