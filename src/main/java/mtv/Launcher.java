@@ -9,7 +9,14 @@ public class Launcher {
 		
 			// Lessons are read from mtv.txt in the working directory.
 			Test test = new Test("mtv.txt");
-			new Interface(test);
+			
+			// "console" plays the console version of the game instead of opening the window.
+			if(args.length > 0 && args[0].equals("console")){
+				test.setFinished(false);
+				test.run();
+			}
+			else
+				new Interface(test);
 	}
 
 }
