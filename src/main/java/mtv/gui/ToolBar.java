@@ -212,6 +212,10 @@ public class ToolBar extends JToolBar implements Observer {
 			TestView.sDoc.insertString(TestView.pos, tmp3, TestView.style1);
 			TestView.pos = TestView.pos + tmp3.length();
 
+			// Cleared as TestView does after each question, so if the first answer ends the test,
+			// TestView's getLesson() check does not print this question again.
+			test.setLesson(null);
+
 			test.setMaxScore(0);
 
 			// disable all buttons on the toolbar except "stop"
