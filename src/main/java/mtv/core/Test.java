@@ -493,8 +493,8 @@ public class Test extends Observable {
 	
 	/**
 	 * Console version of the game. It loops while finished is false, which both constructors set to
-	 * true, so setFinished(false) must come first, and ends once no checked lesson is left. Correct answers remove words through
-	 * lessonsChecked, which shares word lists with lessons.
+	 * true, so setFinished(false) must come first, and ends once no checked lesson is left. Correct
+	 * answers remove words through lessonsChecked, which shares word lists with lessons.
 	 */
 	public void run(){
 		
