@@ -103,7 +103,7 @@ public class Lesson{
 			//if user gave the first one
 			correctPart = correctWord.substring(0, correctWord.indexOf(',')).equals(answer);
 			//if user gave the last one
-			correctPart2 = correctWord.substring(correctWord.lastIndexOf(',') +2 , correctWord.length()).equals(answer);
+			correctPart2 = correctWord.substring(correctWord.lastIndexOf(',') +1 , correctWord.length()).trim().equals(answer);
 		}
 		
 		// For example, "tomber (to fall)" also accepts "tomber".

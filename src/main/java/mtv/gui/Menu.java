@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.io.IOException;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -76,7 +77,12 @@ public class Menu extends JMenuBar implements Observer {
 		JFileChooser fc = new JFileChooser();
 		if (fc.showSaveDialog(getParent()) == JFileChooser.APPROVE_OPTION) {
 		    File file = fc.getSelectedFile();
-		    test.save(file.getPath());
+		    try {
+			test.save(file.getPath());
+		    } catch (IOException e) {
+			JOptionPane.showMessageDialog(getParent(), e.getMessage(),
+				"File Not Saved", JOptionPane.ERROR_MESSAGE);
+		    }
 		}
 	    }
 	});

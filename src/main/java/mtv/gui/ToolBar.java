@@ -3,6 +3,7 @@ package mtv.gui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.util.Observable;
 import java.util.Observer;
@@ -115,7 +116,12 @@ public class ToolBar extends JToolBar implements Observer {
 
 				if (returnVal == JFileChooser.APPROVE_OPTION) {
 					File file = fc.getSelectedFile();
-					test.save(file.getPath());
+					try {
+						test.save(file.getPath());
+					} catch (IOException eee) {
+						JOptionPane.showMessageDialog(ToolBar.this.getParent(), eee.getMessage(),
+								"File Not Saved", JOptionPane.ERROR_MESSAGE);
+					}
 				}
 			}
 		});
