@@ -392,9 +392,8 @@ public class Test extends Observable {
 		int index;
 		Lesson lesson = null;
 		
-		try{
+		try(BufferedReader reader = new BufferedReader(new FileReader(file))){
 			
-			BufferedReader reader = new BufferedReader(new FileReader(file));
 			line = reader.readLine();
 			
 			//while file not ended
@@ -419,23 +418,25 @@ public class Test extends Observable {
 						break; //end
 				}
 				
-				//fill words and checked vector if lesson is enabled
-				this.addLesson(lesson);	
-				wordsCount += lesson.getLength();
-
-				if(lesson.isChecked()){
-
-					this.addLessonChecked(lesson);	
-					checkedWordsCount += lesson.getLength();
-				}
+				//fill words and checked vector if lesson is enabled; a blank line with no new
+				//lesson before it, or a lesson without words, adds nothing
+				if(lesson != null && !lesson.isEmpty() && !this.getLessons().contains(lesson)){
 					
-				
-				this.setMaxScore(this.getMaxScore() + lesson.getLength());		
+					this.addLesson(lesson);	
+					wordsCount += lesson.getLength();
+
+					if(lesson.isChecked()){
+
+						this.addLessonChecked(lesson);	
+						checkedWordsCount += lesson.getLength();
+					}
+						
+					
+					this.setMaxScore(this.getMaxScore() + lesson.getLength());		
+				}
 				
 				line = reader.readLine();
 			}
-			
-			reader.close();
 		}
 		
 		catch(IOException e){
@@ -453,13 +454,11 @@ public class Test extends Observable {
 
 
 	//Save lists in a file
-	public void save(String file){
+	public void save(String file) throws IOException {
 		
-		try{
-			
-			// Writes the format load reads back; the checked flag is not stored, so every lesson
-			// reloads checked.
-			BufferedWriter writer = new BufferedWriter(new FileWriter(file));
+		// Writes the format load reads back; the checked flag is not stored, so every lesson
+		// reloads checked. A failed write is thrown to the caller.
+		try(BufferedWriter writer = new BufferedWriter(new FileWriter(file))){
 			
 			//for all lessons
 			for(Lesson lesson : this.getLessons()){
@@ -482,12 +481,6 @@ public class Test extends Observable {
 				writer.newLine();
 				
 			}
-			
-			writer.close();
-		}
-		
-		catch(IOException e){
-			e.getMessage();
 		}
 	}
 	

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
@@ -44,6 +45,14 @@ public class VocabularyTest {
 		assertEquals("embaucher, engager", test.getLesson(0).getWord(Lesson.FR, 1));
 	}
 
+	@org.junit.Test
+	public void blankLinesAndEmptyLessonsAddNoLesson() throws Exception {
+		Test test = new Test(write("\n" + FILE + "\nEmpty\n\n"));
+		assertEquals(2, test.getLength());
+		assertEquals(2, test.getCheckedLength());
+		assertEquals(3, test.getWordsCount());
+	}
+
 	@org.junit.Test(expected = LoadException.class)
 	public void fileWithoutWordsIsRejected() throws Exception {
 		new Test().load(write("Office\n"));
@@ -57,6 +66,11 @@ public class VocabularyTest {
 		Test test = new Test(saved);
 		assertEquals("Office", test.getLesson(0).getName());
 		assertEquals("to rent=louer (une voiture)\n", test.getLesson(1).toString());
+	}
+
+	@org.junit.Test(expected = IOException.class)
+	public void failedSaveIsThrown() throws Exception {
+		new Test(write(FILE)).save(new File(folder.getRoot(), "missing/mtv.txt").getPath());
 	}
 
 	@org.junit.Test
