@@ -138,7 +138,7 @@ public class Lesson{
 		Iterator<String> it2 = getFrWords().iterator();
 
 		while(it.hasNext() && it2.hasNext())
-			str += it.next() + "=" + it2.next() +"\n";
+			str += it.next() + Test.wordSeparator + it2.next() +"\n";
 		
 		return str;
 	}

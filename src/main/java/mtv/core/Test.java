@@ -30,7 +30,7 @@ public class Test extends Observable {
 	private int randomWord = 0;
 	private int randomLessonIndex = 0;
 	private Lesson randomLesson;
-	private int lang = 0;
+	private int lang = Lesson.ENG;
 	private boolean finished;
 	private boolean eval;
 	private boolean reasking;
@@ -66,7 +66,7 @@ public class Test extends Observable {
 		
 		this.errors = 0;
 		this.asked = 0;
-		this.lang = 0;
+		this.lang = Lesson.ENG;
 		this.setScore(0);
 		this.eval = false;
 		this.finished = true;
@@ -93,7 +93,7 @@ public class Test extends Observable {
 		
 		this.errors = 0;
 		this.asked = 0;
-		this.lang = 0;
+		this.lang = Lesson.ENG;
 		
 		try {
 			
@@ -403,7 +403,7 @@ public class Test extends Observable {
 				while(!line.equals(lessonSeparator)){
 					
 					// Splitting at the last '=' means only the English side may contain one.
-					index = line.lastIndexOf('=');
+					index = line.lastIndexOf(wordSeparator);
 					
 					//if not a word line(begins the lesson)
 					if(index == -1)
@@ -467,17 +467,16 @@ public class Test extends Observable {
 				writer.newLine();
 				
 				//for each word, write two coordonates
-				int j = 0;
 				Iterator<String> it = lesson.getEngWords().iterator();
 				Iterator<String> it2 = lesson.getFrWords().iterator();
 				
 				while(it.hasNext() && it2.hasNext()){
 					
-					writer.write(it.next() + "=" + it2.next());
+					writer.write(it.next() + wordSeparator + it2.next());
 					writer.newLine();
 				}
 				
-				//word separator
+				//lesson separator
 				writer.newLine();
 				
 			}

@@ -19,6 +19,7 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
+import mtv.core.Lesson;
 import mtv.core.Test;
 
 /**
@@ -88,7 +89,7 @@ public class LessonsView extends JPanel implements Observer {
 	frenchToEnglish.addItemListener(new ItemListener() {
 	    public void itemStateChanged(ItemEvent ev) {
 		if (ev.getStateChange() == ItemEvent.SELECTED) {
-		    test.setLang(0);
+		    test.setLang(Lesson.ENG);
 		    englishToFrench.setSelected(false);
 		} else
 		    englishToFrench.setSelected(true);
@@ -99,7 +100,7 @@ public class LessonsView extends JPanel implements Observer {
 	englishToFrench.addItemListener(new ItemListener() {
 	    public void itemStateChanged(ItemEvent ev) {
 		if (ev.getStateChange() == ItemEvent.SELECTED) {
-		    test.setLang(1);
+		    test.setLang(Lesson.FR);
 		    frenchToEnglish.setSelected(false);
 		} else
 		    frenchToEnglish.setSelected(true);

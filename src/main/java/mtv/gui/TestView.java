@@ -130,9 +130,8 @@ public class TestView extends JPanel implements Observer {
 			// An output of just "\n" means nothing needs correcting. Any other output is the
 			// correct answer, shown in quotes after the WRONG label.
 			if (!outputString.equals("\n") && !test.isFinished()) {
-			    sDoc.insertString(pos,
-				    " --- WRONG : The correct answer is ", style5);
-			    pos += " --- WRONG : The correct answer is ".length();
+			    sDoc.insertString(pos, Test.errorMsg, style5);
+			    pos += Test.errorMsg.length();
 
 			    sDoc.insertString(pos, "\"", defaut);
 			    pos++;
