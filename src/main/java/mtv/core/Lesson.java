@@ -94,28 +94,28 @@ public class Lesson{
 		//simply checking if word is equal to correct word
 		String correctWord = this.getWord(lang, i).toLowerCase();
 		String answer = word.toLowerCase();
-		boolean correctPart = false;
-		boolean correctPart2 = false;
-		boolean correctPart3 = false;
+		boolean correctFirst = false;
+		boolean correctLast = false;
+		boolean correctBeforeBracket = false;
 		
 		//if correct word is a list of different french words associated with only one english word
 		if(correctWord.contains(",")){
 			//if user gave the first one
-			correctPart = correctWord.substring(0, correctWord.indexOf(',')).equals(answer);
+			correctFirst = correctWord.substring(0, correctWord.indexOf(',')).equals(answer);
 			//if user gave the last one
-			correctPart2 = correctWord.substring(correctWord.lastIndexOf(',') +1 , correctWord.length()).trim().equals(answer);
+			correctLast = correctWord.substring(correctWord.lastIndexOf(',') +1 , correctWord.length()).trim().equals(answer);
 		}
 		
 		// For example, "tomber (to fall)" also accepts "tomber".
 		if(correctWord.contains("(") && correctWord.contains(")")){
 			
-			correctPart3 = correctWord.substring(0, correctWord.indexOf('(')).trim().equals(answer);
+			correctBeforeBracket = correctWord.substring(0, correctWord.indexOf('(')).trim().equals(answer);
 		}
 		
 		
 		// Case is always ignored; trimming and hyphen-to-space are each tried alone, so "peut
 		// être" matches "peut-être" but "peut être " with a trailing space does not.
-		return correctWord.equals(answer) || correctWord.trim().equals(answer.trim()) || (correctWord.replace('-', ' ')).equals(answer.replace('-',  ' ')) || correctPart || correctPart2 || correctPart3;
+		return correctWord.equals(answer) || correctWord.trim().equals(answer.trim()) || (correctWord.replace('-', ' ')).equals(answer.replace('-',  ' ')) || correctFirst || correctLast || correctBeforeBracket;
 	}
 	
 	//Check if lesson still has words

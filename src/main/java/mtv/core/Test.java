@@ -27,7 +27,7 @@ public class Test extends Observable {
 	private int checkedWordsCount;
 	
 	//infos loading at beginning
-	private int randomWord = 0;
+	private int randomWordIndex = 0;
 	private int randomLessonIndex = 0;
 	private Lesson randomLesson;
 	private int lang = Lesson.ENG;
@@ -334,15 +334,15 @@ public class Test extends Observable {
 		
 		for(Lesson lesson : this.getLessonsChecked()){
 			
-			Lesson lesson_ = new Lesson(new String(lesson.getName()));
+			Lesson lessonCopy = new Lesson(new String(lesson.getName()));
 			
 			Iterator<String> it = lesson.getEngWords().iterator();
 			Iterator<String> it2 = lesson.getFrWords().iterator();
 			
 			while(it.hasNext() && it2.hasNext())
-				lesson_.addWord(new String(it.next()), new String(it2.next()));
+				lessonCopy.addWord(new String(it.next()), new String(it2.next()));
 			
-			lessonsCheckedCopy.add(lesson_);
+			lessonsCheckedCopy.add(lessonCopy);
 		}
 		
 	}
@@ -492,13 +492,13 @@ public class Test extends Observable {
 		
 		String mode = "";
 		String answer = "";
-		BufferedReader scanner = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader reader = new BufferedReader(new InputStreamReader(System.in));
 		
 		//input language initialisation
 		do{
 			try{
 				System.out.println("Chose the mode:\nenglish->french: f\nfrench->english : e");
-				mode = scanner.readLine();
+				mode = reader.readLine();
 			}
 			
 			catch(IOException e){e.getMessage();}
@@ -506,9 +506,9 @@ public class Test extends Observable {
 		}while(!mode.equals("f") && !mode.equals("e"));
 		
 		//Initialise language of question and answer depending on language entered
-		int lang2 = mode.equals("e") ? Lesson.ENG : Lesson.FR;
+		int answerLang = mode.equals("e") ? Lesson.ENG : Lesson.FR;
 		// Mode "e" means answers in English and questions in French; "f" the reverse.
-		int lang = lang2 == Lesson.ENG ? Lesson.FR : Lesson.ENG;
+		int questionLang = answerLang == Lesson.ENG ? Lesson.FR : Lesson.ENG;
 		boolean eval = false;
 		
 		//Beginning of game
@@ -524,15 +524,15 @@ public class Test extends Observable {
 			//display question depending on languages
 			try{
 				
-				String str1 = lang == Lesson.FR ? lesson.getWord(Lesson.FR, j) : lesson.getWord(Lesson.ENG, j);
-				String str2 = lang == Lesson.FR ? "The english for " + "\"" + str1 + "\"" + " is :": ("\"" + str1 + "\"" + " means :");
-				System.out.println(lesson.getName() + "\n" + str2);
+				String word = questionLang == Lesson.FR ? lesson.getWord(Lesson.FR, j) : lesson.getWord(Lesson.ENG, j);
+				String question = questionLang == Lesson.FR ? "The english for " + "\"" + word + "\"" + " is :": ("\"" + word + "\"" + " means :");
+				System.out.println(lesson.getName() + "\n" + question);
 				
 				//getting answer
-				answer = scanner.readLine();
+				answer = reader.readLine();
 				
 				//check the answer
-				eval = lesson.compare(lang2, j, answer);
+				eval = lesson.compare(answerLang, j, answer);
 				
 			}catch(IOException e){e.getMessage();}
 			
@@ -546,7 +546,7 @@ public class Test extends Observable {
 			
 			//wrong answer
 			else{
-				System.out.println("---WRONG : the correct answer is " + lesson.getWord(lang2, j) + "\n");
+				System.out.println("---WRONG : the correct answer is " + lesson.getWord(answerLang, j) + "\n");
 				
 				//reask words with errors after end of the list
 				if(!this.getReasking())
@@ -572,25 +572,25 @@ public class Test extends Observable {
 		
 		// getLang is the language typed in the answer; the question shows the word in the other
 		// one, e.g. ENG asks "The english for" a French word.
-		int lang = this.getLang() == Lesson.ENG ? Lesson.FR : Lesson.ENG;
+		int questionLang = this.getLang() == Lesson.ENG ? Lesson.FR : Lesson.ENG;
 		
 		//random choice of a lesson
 		randomLessonIndex = (int) (Math.random() * lessonsCheckedCopy.size());
 		randomLesson = lessonsCheckedCopy.get(randomLessonIndex);
 		
 		//random choice of a word in this lesson
-		randomWord = randomLesson.getRandomIndex();
+		randomWordIndex = randomLesson.getRandomIndex();
 		
 		//display question depending on languages
-		String str1 = lang == Lesson.FR ? randomLesson.getWord(Lesson.FR, randomWord) : randomLesson.getWord(Lesson.ENG, randomWord);
-		String str2 = lang == Lesson.FR ? "The english for " + "\"" + str1 + "\"" + " is :" : "\"" + str1 + "\"" + " means :";
+		String word = questionLang == Lesson.FR ? randomLesson.getWord(Lesson.FR, randomWordIndex) : randomLesson.getWord(Lesson.ENG, randomWordIndex);
+		String question = questionLang == Lesson.FR ? "The english for " + "\"" + word + "\"" + " is :" : "\"" + word + "\"" + " means :";
 		this.setLesson(randomLesson.getName() + "\n");
-		this.setOutput(str2);
+		this.setOutput(question);
 	}
 	
 	
 	/**
-	 * Needs question to have chosen randomLesson and randomWord; the index stays valid because
+	 * Needs question to have chosen randomLesson and randomWordIndex; the index stays valid because
 	 * nothing changes the copy list between the two calls.
 	 */
 	public void answer(){
@@ -604,7 +604,7 @@ public class Test extends Observable {
 		String answer = this.getInput();
 		
 		//checking answer
-		boolean eval = randomLesson.compare(lang, randomWord, answer);
+		boolean eval = randomLesson.compare(lang, randomWordIndex, answer);
 		this.setEval(eval);
 		
 		//increment number of max points
@@ -615,7 +615,7 @@ public class Test extends Observable {
 
 			this.setScore(this.getScore() + 1);
 			this.setOutput("\n");
-			randomLesson.removeWord(randomWord);
+			randomLesson.removeWord(randomWordIndex);
 			
 			//another word has been asked
 			this.setAsked(this.getAsked() + 1);
@@ -626,7 +626,7 @@ public class Test extends Observable {
 			{
 			// With reasking on, the missed word stays in its lesson and may be drawn again at
 			// random.
-			this.setOutput(randomLesson.getWord(lang, randomWord));
+			this.setOutput(randomLesson.getWord(lang, randomWordIndex));
 			this.setErrors(this.getErrors() + 1);
 			
 			//reask words with errors after end of the list
@@ -634,7 +634,7 @@ public class Test extends Observable {
 			{
 				
 				this.setAsked(this.getAsked() + 1);
-				randomLesson.removeWord(randomWord);
+				randomLesson.removeWord(randomWordIndex);
 			}
 		}
 		

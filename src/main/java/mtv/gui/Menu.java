@@ -40,7 +40,7 @@ public class Menu extends JMenuBar implements Observer {
 	save = new JMenuItem("Save As...");
 	exit = new JMenuItem("Exit MTV");
 
-	tesT = new JMenu("Test");
+	testMenu = new JMenu("Test");
 	takeTest = new JMenuItem("Take the Test");
 	stopTest = new JMenuItem("Stop the Test");
 	clearOutput = new JMenuItem("Clear Output");
@@ -175,11 +175,11 @@ public class Menu extends JMenuBar implements Observer {
 	file.add(exit);
 	file.setMnemonic(KeyEvent.VK_F);
 
-	tesT.add(takeTest);
-	tesT.add(stopTest);
-	tesT.addSeparator();
-	tesT.add(clearOutput);
-	tesT.setMnemonic(KeyEvent.VK_T);
+	testMenu.add(takeTest);
+	testMenu.add(stopTest);
+	testMenu.addSeparator();
+	testMenu.add(clearOutput);
+	testMenu.setMnemonic(KeyEvent.VK_T);
 
 	help.add(howToUse);
 	help.addSeparator();
@@ -187,7 +187,7 @@ public class Menu extends JMenuBar implements Observer {
 	help.setMnemonic(KeyEvent.VK_H);
 
 	this.add(file);
-	this.add(tesT);
+	this.add(testMenu);
 	this.add(help);
 
 	test.addObserver(this);
@@ -235,7 +235,7 @@ public class Menu extends JMenuBar implements Observer {
      * Static so the static testRunning() can reach them. Constructing another Menu rebinds them to
      * the new items.
      */
-    private static JMenu file, tesT, help;
+    private static JMenu file, testMenu, help;
     private static JMenuItem load, save, exit, takeTest, stopTest,
 	    clearOutput, howToUse, about;
     private Test test;

@@ -73,7 +73,7 @@ public class TestView extends JPanel implements Observer {
 	style2 = output.addStyle("style2", style1);
 	style3 = output.addStyle("style3", style2);
 	style4 = output.addStyle("style4", style3);
-	style5 = output.addStyle("style(", style4);
+	style5 = output.addStyle("style5", style4);
 
 	StyleConstants.setFontFamily(defaut, "Verdana");
 	StyleConstants.setBold(defaut, true);

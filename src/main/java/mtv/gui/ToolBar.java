@@ -201,22 +201,22 @@ public class ToolBar extends JToolBar implements Observer {
 			TestView.pos = TestView.pos + test.getLesson().length();
 
 			// the quoted part of the question gets its own style
-			String tmp = test.getOutput() + "\n";
+			String outputString = test.getOutput() + "\n";
 			// Splits the question around its first and last double quote, e.g. `Translate "chat"`
-			// gives tmp1 `Translate "`, tmp2 `chat`, tmp3 `"` plus newline. Both quotes stay in
+			// gives debut `Translate "`, center `chat`, fin `"` plus newline. Both quotes stay in
 			// the default style.
-			String tmp1 = tmp.substring(0, tmp.indexOf('"') + 1);
-			String tmp2 = tmp.substring(tmp.indexOf('"') + 1, tmp.lastIndexOf('"'));
-			String tmp3 = tmp.substring(tmp.lastIndexOf('"'), tmp.length());
+			String debut = outputString.substring(0, outputString.indexOf('"') + 1);
+			String center = outputString.substring(outputString.indexOf('"') + 1, outputString.lastIndexOf('"'));
+			String fin = outputString.substring(outputString.lastIndexOf('"'), outputString.length());
 
-			TestView.sDoc.insertString(TestView.pos, tmp1, TestView.style1);
-			TestView.pos = TestView.pos + tmp1.length();
+			TestView.sDoc.insertString(TestView.pos, debut, TestView.style1);
+			TestView.pos = TestView.pos + debut.length();
 
-			TestView.sDoc.insertString(TestView.pos, tmp2, TestView.style2);
-			TestView.pos = TestView.pos + tmp2.length();
+			TestView.sDoc.insertString(TestView.pos, center, TestView.style2);
+			TestView.pos = TestView.pos + center.length();
 
-			TestView.sDoc.insertString(TestView.pos, tmp3, TestView.style1);
-			TestView.pos = TestView.pos + tmp3.length();
+			TestView.sDoc.insertString(TestView.pos, fin, TestView.style1);
+			TestView.pos = TestView.pos + fin.length();
 
 			// Cleared as TestView does after each question, so if the first answer ends the test,
 			// TestView's getLesson() check does not print this question again.
