@@ -89,9 +89,7 @@ public class ToolBar extends JToolBar implements Observer {
 		bload.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				final JFileChooser fc = new JFileChooser();
-				int returnVal = fc.showOpenDialog(ToolBar.this.getParent());
-
-				if (returnVal == JFileChooser.APPROVE_OPTION) {
+				if (fc.showOpenDialog(ToolBar.this.getParent()) == JFileChooser.APPROVE_OPTION) {
 					File file = fc.getSelectedFile();
 					try {
 						// Only LoadException is turned into an error dialog here.
@@ -112,9 +110,7 @@ public class ToolBar extends JToolBar implements Observer {
 		bsave.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				final JFileChooser fc = new JFileChooser();
-				int returnVal = fc.showSaveDialog(ToolBar.this.getParent());
-
-				if (returnVal == JFileChooser.APPROVE_OPTION) {
+				if (fc.showSaveDialog(ToolBar.this.getParent()) == JFileChooser.APPROVE_OPTION) {
 					File file = fc.getSelectedFile();
 					try {
 						test.save(file.getPath());

@@ -49,13 +49,12 @@ public class WordsTableModel extends AbstractTableModel {
 
 	@Override
 	public void setValueAt(Object value, int row, int col) {
-		String s = (String) value;
 		int offset = 0;
 		int i = 0;
 		while (row >= offset + test.getLessonChecked(i).getLength()) {
 			offset += test.getLessonChecked(i).getLength();
 			i++;
 		}
-		test.getLessonChecked(i).setWord(col, row - offset, s);
+		test.getLessonChecked(i).setWord(col, row - offset, (String) value);
 	}
 }
